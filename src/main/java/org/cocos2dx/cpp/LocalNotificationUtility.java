@@ -1,0 +1,69 @@
+package org.cocos2dx.cpp;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import java.util.Calendar;
+
+public class LocalNotificationUtility {
+
+	private static Activity _activity = null;
+
+	public static void passNotification(int number, int type) {
+        passNotificationJNI(number, type);
+	}
+	
+	/**
+	 * Must run before any other method here, since they all dereference _activity.
+	 */
+	public static void onCreate(Activity activity) {
+		_activity = activity;
+		clearNotificationBar();
+	}
+
+	private static native void passNotificationJNI(int number, int type);
+	
+	public static void setNotification(String notificationContent, int number, int type,String mTime) {
+		Log.e("Notification","Set Notification " + notificationContent + " " + mTime);
+
+		AlarmManager alarmManager = (AlarmManager) _activity.getSystemService(_activity.ALARM_SERVICE);
+		Intent notificationIntent = new Intent(_activity, AlarmReceiver.class);
+		notificationIntent.putExtra("message",notificationContent);
+		notificationIntent.putExtra("levelNumber",number);
+		notificationIntent.putExtra("levelType",type);
+
+		notificationIntent.setAction("showmessage");
+		// Request code 100 and action "showmessage" are fixed, so a new call replaces any pending
+		// alarm rather than adding one, and its extras are overwritten. cancelAllNotifications
+		// relies on the same pair.
+		PendingIntent broadcast = PendingIntent.getBroadcast(_activity, 100,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+		Calendar cal = Calendar.getInstance();
+		// mTime must be a decimal epoch-millisecond string, such as "1500000000000"; anything else
+		// throws NumberFormatException.
+		cal.setTimeInMillis(Long.parseLong(mTime));
+		// RTC_WAKEUP fires at wall-clock time even if the device is asleep.
+		alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),broadcast);
+	}
+
+	public static void cancelAllNotifications() {
+		Log.e("Notification","cancelAllNotifications");
+
+		AlarmManager alarmManager = (AlarmManager) _activity.getSystemService(_activity.ALARM_SERVICE);
+		Intent intent = new Intent(_activity, AlarmReceiver.class);
+		// Must match the broadcast PendingIntent created in setNotification
+		intent.setAction("showmessage");
+		PendingIntent pendingEditorIntent = PendingIntent.getBroadcast(_activity,100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		alarmManager.cancel(pendingEditorIntent);
+	}
+
+	public static void clearNotificationBar(){
+		NotificationManager nMgr = (NotificationManager) _activity.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+		nMgr.cancelAll();
+	}
+}
