@@ -31,7 +31,7 @@ public class LocalNotificationUtility {
 	public static void setNotification(String notificationContent, int number, int type,String mTime) {
 		Log.e("Notification","Set Notification " + notificationContent + " " + mTime);
 
-		AlarmManager alarmManager = (AlarmManager) _activity.getSystemService(_activity.ALARM_SERVICE);
+		AlarmManager alarmManager = (AlarmManager) _activity.getSystemService(Context.ALARM_SERVICE);
 		Intent notificationIntent = new Intent(_activity, AlarmReceiver.class);
 		notificationIntent.putExtra("message",notificationContent);
 		notificationIntent.putExtra("levelNumber",number);
@@ -54,7 +54,7 @@ public class LocalNotificationUtility {
 	public static void cancelAllNotifications() {
 		Log.e("Notification","cancelAllNotifications");
 
-		AlarmManager alarmManager = (AlarmManager) _activity.getSystemService(_activity.ALARM_SERVICE);
+		AlarmManager alarmManager = (AlarmManager) _activity.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(_activity, AlarmReceiver.class);
 		// Must match the broadcast PendingIntent created in setNotification
 		intent.setAction("showmessage");
