@@ -58,8 +58,8 @@ public class LocalNotificationUtility {
 		Intent intent = new Intent(_activity, AlarmReceiver.class);
 		// Must match the broadcast PendingIntent created in setNotification
 		intent.setAction("showmessage");
-		PendingIntent pendingEditorIntent = PendingIntent.getBroadcast(_activity,100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		alarmManager.cancel(pendingEditorIntent);
+		PendingIntent broadcast = PendingIntent.getBroadcast(_activity,100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		alarmManager.cancel(broadcast);
 	}
 
 	public static void clearNotificationBar(){
