@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import java.util.Calendar;
-
 public class LocalNotificationUtility {
 
 	private static Activity _activity = null;
@@ -43,12 +41,10 @@ public class LocalNotificationUtility {
 		// relies on the same pair.
 		PendingIntent broadcast = PendingIntent.getBroadcast(_activity, 100,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		Calendar cal = Calendar.getInstance();
 		// mTime must be a decimal epoch-millisecond string, such as "1500000000000"; anything else
 		// throws NumberFormatException.
-		cal.setTimeInMillis(Long.parseLong(mTime));
 		// RTC_WAKEUP fires at wall-clock time even if the device is asleep.
-		alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),broadcast);
+		alarmManager.set(AlarmManager.RTC_WAKEUP, Long.parseLong(mTime),broadcast);
 	}
 
 	public static void cancelAllNotifications() {
