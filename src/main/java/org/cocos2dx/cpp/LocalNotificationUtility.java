@@ -26,8 +26,8 @@ public class LocalNotificationUtility {
 
 	private static native void passNotificationJNI(int number, int type);
 	
-	public static void setNotification(String notificationContent, int number, int type,String mTime) {
-		Log.e("Notification","Set Notification " + notificationContent + " " + mTime);
+	public static void setNotification(String notificationContent, int number, int type,String time) {
+		Log.e("Notification","Set Notification " + notificationContent + " " + time);
 
 		AlarmManager alarmManager = (AlarmManager) _activity.getSystemService(Context.ALARM_SERVICE);
 		Intent notificationIntent = new Intent(_activity, AlarmReceiver.class);
@@ -41,10 +41,10 @@ public class LocalNotificationUtility {
 		// relies on the same pair.
 		PendingIntent broadcast = PendingIntent.getBroadcast(_activity, 100,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		// mTime must be a decimal epoch-millisecond string, such as "1500000000000"; anything else
+		// time must be a decimal epoch-millisecond string, such as "1500000000000"; anything else
 		// throws NumberFormatException.
 		// RTC_WAKEUP fires at wall-clock time even if the device is asleep.
-		alarmManager.set(AlarmManager.RTC_WAKEUP, Long.parseLong(mTime),broadcast);
+		alarmManager.set(AlarmManager.RTC_WAKEUP, Long.parseLong(time),broadcast);
 	}
 
 	public static void cancelAllNotifications() {
